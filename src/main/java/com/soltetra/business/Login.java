@@ -345,8 +345,7 @@ public class Login extends AppCompatActivity {
                                     activeName = "com.soltetra.business.SplashDefault";
                                     disableNames.add("com.soltetra.business.Splash107");
                                 }
-                                // No setAppIcon call comes before this navigation, so the
-                                // activeName chosen above is not applied here.
+                                setAppIcon(activeName,disableNames);
                                 Intent intent = new Intent(Login.this, NavigationActivityEmployee.class);
                                 startActivity(intent);
                                 finish();

@@ -4,8 +4,10 @@ import retrofit.RestAdapter;
 
 public class Api {
 
+    /** The backend's endpoint; runs and tests point it at the stand-in on this machine. */
+    public static String URL="https://api.example";
+
     public static ApiInterface getClient(){
-        String URL="https://api.example";
         RestAdapter.Builder builder=new RestAdapter.Builder()
                 .setEndpoint(URL);
         RestAdapter adapter=builder.build();
