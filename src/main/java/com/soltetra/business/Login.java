@@ -169,8 +169,8 @@ public class Login extends AppCompatActivity {
                                 vendorLoginSession.createLoginSession(getVendorId,Get_password, vendorerLoginResponses.getCompany_id(),vendorerLoginResponses.getUpline_id(),vendorerLoginResponses.getCompany_name_on_bill(),vendorerLoginResponses.getVendorname(),vendorerLoginResponses.getEmployee_id());
 
                                 // Company id "107" turns on the Splash107 alias and turns off
-                                // SplashDefault. Every other id does the reverse. The customer and
-                                // partner paths do the same switch.
+                                // SplashDefault. Every other id does the reverse. The other paths
+                                // do the same switch.
                                 if(vendorerLoginResponses.getCompany_id().equalsIgnoreCase("107")) {
                                     activeName = "com.soltetra.business.Splash107";
                                     disableNames.add("com.soltetra.business.SplashDefault");

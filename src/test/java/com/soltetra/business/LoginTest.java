@@ -81,8 +81,10 @@ public class LoginTest {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(new ComponentName("com.soltetra.business", disabled)));
     }
 
-    static void assertOpened(Class<?> screen, Login login) {
-        assertEquals(screen.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    /** Signs in and checks the welcome toast and the home screen that opened in Login's place. */
+    void assertSignsIn(Login login, String id, String password, String name, Class<?> home) throws Exception {
+        assertEquals("Welcome " + name, signIn(login, id, password));
+        assertEquals(home.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
     }
 
@@ -103,24 +105,18 @@ public class LoginTest {
 
     @Test
     public void employeeAndPartnerSignIn() throws Exception {
-        Login employee = login(R.id.employee);
-        assertEquals("Welcome Ravi Employee", signIn(employee, "2001", "9000000002"));
-        assertOpened(NavigationActivityEmployee.class, employee);
+        assertSignsIn(login(R.id.employee), "2001", "9000000002", "Ravi Employee", NavigationActivityEmployee.class);
         assertEquals("1001", session("EmployeeSession", "cust_id"));
         assertLauncher("com.soltetra.business.SplashDefault", "com.soltetra.business.Splash107");
 
-        Login partner = login(R.id.employee);
-        assertEquals("Welcome Meena Partner", signIn(partner, "3001", "9000000003"));
-        assertOpened(NavigationPartnerActivity.class, partner);
+        assertSignsIn(login(R.id.employee), "3001", "9000000003", "Meena Partner", NavigationPartnerActivity.class);
         assertEquals("107", session("PartnerSession", "company_id"));
         assertLauncher("com.soltetra.business.Splash107", "com.soltetra.business.SplashDefault");
     }
 
     @Test
     public void vendorSignIn() throws Exception {
-        Login vendor = login(R.id.vendor);
-        assertEquals("Welcome Kiran Vendor", signIn(vendor, "4001", "9000000004"));
-        assertOpened(NavigationVendorActivity.class, vendor);
+        assertSignsIn(login(R.id.vendor), "4001", "9000000004", "Kiran Vendor", NavigationVendorActivity.class);
         assertEquals("2001", session("VendorSession", "employee_id"));
         assertLauncher("com.soltetra.business.SplashDefault", "com.soltetra.business.Splash107");
     }
@@ -138,8 +134,7 @@ public class LoginTest {
         assertEquals("Registered. Your customer id is 1002", awaitToast());
         assertTrue(register.isFinishing());
 
-        assertEquals("Welcome Zed", signIn(login, "1002", "9000000099"));
-        assertOpened(NavigationCustomerActivity.class, login);
+        assertSignsIn(login, "1002", "9000000099", "Zed", NavigationCustomerActivity.class);
         assertEquals("Zed", session("CustomerSession", "customer_name_on_bill"));
         assertLauncher("com.soltetra.business.SplashDefault", "com.soltetra.business.Splash107");
     }
