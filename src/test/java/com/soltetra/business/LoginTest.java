@@ -25,6 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.ApiServer;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -167,5 +170,26 @@ public class LoginTest {
         assertTrue(signIn(login, "2001", "9000000002").startsWith("retrofit.RetrofitError"));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(session("EmployeeSession", "emp_id"));
+    }
+
+    @Test
+    public void companyDropDownRequestReachesTheBackend() throws Exception {
+        RetrofitError[] failure = new RetrofitError[1];
+        Api.getClient().companyDropDown(new Callback<EmpLoginResponse>() {
+            @Override
+            public void success(EmpLoginResponse empLoginResponse, Response response) {
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                failure[0] = error;
+            }
+        });
+        for (int i = 0; i < 200 && failure[0] == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The stand-in serves no dropdown: a request that reaches it is answered 404.
+        assertEquals(404, failure[0].getResponse().getStatus());
     }
 }

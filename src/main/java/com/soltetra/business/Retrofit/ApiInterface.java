@@ -55,7 +55,6 @@ public interface ApiInterface {
     void updateCompanyId(@Field("id") String id, @Field("phone") String phone, @Field("company_id") String company_id, Callback<CustomerLoginResponse> callback);
 
     @POST("/aspire/company_dropdown.php")
-    @FormUrlEncoded
     void companyDropDown(Callback<EmpLoginResponse> empLoginResponseCallback);
 
     @POST("/aspire/switch_company.php")
