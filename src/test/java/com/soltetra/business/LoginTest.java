@@ -15,6 +15,8 @@ import android.widget.EditText;
 import com.soltetra.business.Retrofit.Api;
 import com.sun.net.httpserver.HttpServer;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,11 +69,16 @@ public class LoginTest {
 
     static String awaitToast() throws Exception {
         int shown = ShadowToast.shownToastCount();
-        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == shown; i++) {
+        idleUntil(() -> ShadowToast.shownToastCount() != shown);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Runs the main looper until the backend's reply has been handled, for up to five seconds. */
+    static void idleUntil(BooleanSupplier handled) throws Exception {
+        for (int i = 0; i < 200 && !handled.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static String session(String file, String key) {
@@ -185,10 +192,7 @@ public class LoginTest {
                 failure[0] = error;
             }
         });
-        for (int i = 0; i < 200 && failure[0] == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> failure[0] != null);
         // The stand-in serves no dropdown: a request that reaches it is answered 404.
         assertEquals(404, failure[0].getResponse().getStatus());
     }
