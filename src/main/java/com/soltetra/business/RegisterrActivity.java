@@ -28,11 +28,11 @@ public class RegisterrActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registerr);
-        name = (EditText) findViewById(R.id.customer_name);
-        email = (EditText) findViewById(R.id.email_id);
-        mobile = (EditText) findViewById(R.id.mobile_no);
-        address = (EditText) findViewById(R.id.address);
-        pincode = (EditText) findViewById(R.id.pincode);
+        name = findViewById(R.id.customer_name);
+        email = findViewById(R.id.email_id);
+        mobile = findViewById(R.id.mobile_no);
+        address = findViewById(R.id.address);
+        pincode = findViewById(R.id.pincode);
         findViewById(R.id.register_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
