@@ -41,10 +41,10 @@ public class Login extends AppCompatActivity {
     SessionManagerEmployee sessionManagerEmployee;
     ProgressDialog progressDialog;
     /**
-     * urlstring is opened by "register now" for non-customers, and urlstringFrogot by
+     * urlstring is opened by "register now" for non-customers, and urlstringForgot by
      * forgatePassword. Both stay empty until onCreate picks a role.
      */
-    String urlstring = "", urlstringFrogot = "";
+    String urlstring = "", urlstringForgot = "";
     VendorLoginSession vendorLoginSession;
     /**
      * Set only when the tag is neither "E" nor "V". It sends "register now" to the in-app screen
@@ -77,14 +77,14 @@ public class Login extends AppCompatActivity {
             atc_vendor_id.setVisibility(View.GONE);
             act_employee.setVisibility(View.VISIBLE);
             urlstring = "https://sales.example/aspire/customer6.php?company_id=12&upline_id=1";
-            urlstringFrogot = "https://sales.example/aspire/customer5.php?company_id=12&upline_id=1";
+            urlstringForgot = "https://sales.example/aspire/customer5.php?company_id=12&upline_id=1";
         }else if(getIntent().getStringExtra("tag").equalsIgnoreCase("V"))
         {
             atc_vendor_id.setVisibility(View.VISIBLE);
             act_customer.setVisibility(View.GONE);
             act_employee.setVisibility(View.GONE);
             urlstring = "https://sales.example/aspire/vendor.php?company_id=12&upline_id=1";
-            urlstringFrogot = "https://sales.example/aspire/vendor_forgot.php?company_id=12&upline_id=1";
+            urlstringForgot = "https://sales.example/aspire/vendor_forgot.php?company_id=12&upline_id=1";
         }
         else
         {
@@ -93,7 +93,7 @@ public class Login extends AppCompatActivity {
             act_employee.setVisibility(View.GONE);
             atc_vendor_id.setVisibility(View.GONE);
             urlstring = "https://sales.example/aspire/customer2.php?company_id=12&upline_id=1";
-            urlstringFrogot = "https://sales.example/aspire/customer2.php?company_id=12&upline_id=1";
+            urlstringForgot = "https://sales.example/aspire/customer2.php?company_id=12&upline_id=1";
         }
 
 
@@ -129,10 +129,10 @@ public class Login extends AppCompatActivity {
                 if(!Get_employee_id.equalsIgnoreCase("")) {
                     // The password text is passed as the second argument, which the employee and
                     // customer methods name mobile.
-                    UserLoginFunction2(Get_employee_id,Get_password);
+                    EmployeeLoginFunction(Get_employee_id,Get_password);
                 }else if (!GetVendorId.equalsIgnoreCase(""))
                 {
-                    vedorLoginMethod(GetVendorId,Get_password);
+                    vendorLoginMethod(GetVendorId,Get_password);
                 }
                 else {
                     UserLoginFunction(Get_Customer_Id,Get_password);
@@ -146,7 +146,7 @@ public class Login extends AppCompatActivity {
      * Vendor sign-in takes two calls: login, then registering Splash.regId for this vendor. The
      * session is stored and the app moves on only when both report "true".
      */
-    private void vedorLoginMethod(final String getVendorId, String password) {
+    private void vendorLoginMethod(final String getVendorId, String password) {
         // The dialog is cancelable, so back dismisses it. The request still runs, and its
         // callbacks still toast or navigate afterwards.
         progressDialog = ProgressDialog.show(Login.this, "Loading Data", null, true, true);
@@ -284,7 +284,7 @@ public class Login extends AppCompatActivity {
         });
     }
 
-    public void UserLoginFunction2(final String emp_id, final String emp_mobile) {
+    public void EmployeeLoginFunction(final String emp_id, final String emp_mobile) {
 
         progressDialog = ProgressDialog.show(Login.this, "Loading Data", null, true, true);
         Api.getClient().empLogin(emp_id, emp_mobile, new Callback<EmpLoginResponse>() {
@@ -385,7 +385,7 @@ public class Login extends AppCompatActivity {
      */
     public void forgatePassword(View view)
     {
-        Uri uri = Uri.parse(urlstringFrogot); // missing 'http://' will cause crashed
+        Uri uri = Uri.parse(urlstringForgot); // missing 'http://' will cause crashed
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(intent);
 
